@@ -1,0 +1,7 @@
+package tai.mengzhu.circle.base;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Placeholder {
+}
