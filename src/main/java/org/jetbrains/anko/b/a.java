@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import f.i;
-import f.x.d.j;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,10 +19,10 @@ public final class a {
      * Creates an explicit Intent for clazz. Extras are written only when params is non-empty, so
      * an empty array gives an Intent with no extras.
      */
-    public static final <T> Intent a(Context ctx, Class<? extends T> clazz, i<String, ? extends Object>[] params) {
-        j.g(ctx, "ctx");
-        j.g(clazz, "clazz");
-        j.g(params, "params");
+    public static final <T> Intent a(Context ctx, Class<? extends T> clazz, Pair<String, ? extends Object>[] params) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(params, "params");
         Intent intent = new Intent(ctx, clazz);
         if (!(params.length == 0)) {
             b(intent, params);
@@ -34,66 +34,66 @@ public final class a {
      * Copies each pair into the Intent as an extra. A later pair with the same key overwrites an
      * earlier one.
      */
-    private static final void b(Intent $this$fillIntentArguments, i<String, ? extends Object>[] params) {
-        for (i<String, ? extends Object> pair : params) {
-            Object value = pair.d();
+    private static final void b(Intent $this$fillIntentArguments, Pair<String, ? extends Object>[] params) {
+        for (Pair<String, ? extends Object> pair : params) {
+            Object value = pair.getSecond();
             // A null value is still stored, as a null Serializable extra under its key.
             if (value == null) {
-                $this$fillIntentArguments.putExtra(pair.c(), (Serializable) null);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (Serializable) null);
             } else if (value instanceof Integer) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Number) value).intValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Number) value).intValue());
             } else if (value instanceof Long) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Number) value).longValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Number) value).longValue());
             } else if (value instanceof CharSequence) {
-                $this$fillIntentArguments.putExtra(pair.c(), (CharSequence) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (CharSequence) value);
             } else if (value instanceof String) {
-                $this$fillIntentArguments.putExtra(pair.c(), (String) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (String) value);
             } else if (value instanceof Float) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Number) value).floatValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Number) value).floatValue());
             } else if (value instanceof Double) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Number) value).doubleValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Number) value).doubleValue());
             } else if (value instanceof Character) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Character) value).charValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Character) value).charValue());
             } else if (value instanceof Short) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Number) value).shortValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Number) value).shortValue());
             } else if (value instanceof Boolean) {
-                $this$fillIntentArguments.putExtra(pair.c(), ((Boolean) value).booleanValue());
+                $this$fillIntentArguments.putExtra(pair.getFirst(), ((Boolean) value).booleanValue());
             } else if (value instanceof Serializable) {
-                $this$fillIntentArguments.putExtra(pair.c(), (Serializable) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (Serializable) value);
             } else if (value instanceof Bundle) {
-                $this$fillIntentArguments.putExtra(pair.c(), (Bundle) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (Bundle) value);
             } else if (value instanceof Parcelable) {
-                $this$fillIntentArguments.putExtra(pair.c(), (Parcelable) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (Parcelable) value);
             } else if (value instanceof Object[]) {
                 // Supported object arrays are stored as Serializable extras
                 Object[] array = (Object[]) value;
                 if (array instanceof CharSequence[]) {
-                    $this$fillIntentArguments.putExtra(pair.c(), (Serializable) value);
+                    $this$fillIntentArguments.putExtra(pair.getFirst(), (Serializable) value);
                 } else if (array instanceof String[]) {
-                    $this$fillIntentArguments.putExtra(pair.c(), (Serializable) value);
+                    $this$fillIntentArguments.putExtra(pair.getFirst(), (Serializable) value);
                 } else if (array instanceof Parcelable[]) {
-                    $this$fillIntentArguments.putExtra(pair.c(), (Serializable) value);
+                    $this$fillIntentArguments.putExtra(pair.getFirst(), (Serializable) value);
                 } else {
-                    throw new org.jetbrains.anko.a("Intent extra " + pair.c() + " has wrong type " + array.getClass().getName());
+                    throw new org.jetbrains.anko.a("Intent extra " + pair.getFirst() + " has wrong type " + array.getClass().getName());
                 }
             } else if (value instanceof int[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (int[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (int[]) value);
             } else if (value instanceof long[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (long[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (long[]) value);
             } else if (value instanceof float[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (float[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (float[]) value);
             } else if (value instanceof double[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (double[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (double[]) value);
             } else if (value instanceof char[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (char[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (char[]) value);
             } else if (value instanceof short[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (short[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (short[]) value);
             } else if (value instanceof boolean[]) {
-                $this$fillIntentArguments.putExtra(pair.c(), (boolean[]) value);
+                $this$fillIntentArguments.putExtra(pair.getFirst(), (boolean[]) value);
             } else {
                 // Any other type fails the whole call, with the key and class name in the message.
                 // Extras already put for earlier pairs stay in the Intent.
-                throw new org.jetbrains.anko.a("Intent extra " + pair.c() + " has wrong type " + value.getClass().getName());
+                throw new org.jetbrains.anko.a("Intent extra " + pair.getFirst() + " has wrong type " + value.getClass().getName());
             }
         }
     }
@@ -101,10 +101,10 @@ public final class a {
     /**
      * Starts the activity with the Intent built by a(). No flags are added to it.
      */
-    public static final void c(Context ctx, Class<? extends Activity> activity, i<String, ? extends Object>[] params) {
-        j.g(ctx, "ctx");
-        j.g(activity, "activity");
-        j.g(params, "params");
+    public static final void c(Context ctx, Class<? extends Activity> activity, Pair<String, ? extends Object>[] params) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(params, "params");
         ctx.startActivity(a(ctx, activity, params));
     }
 }

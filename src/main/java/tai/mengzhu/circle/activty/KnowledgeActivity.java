@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import tai.mengzhu.circle.adapter.KnowledgeAdapter;
 import tai.mengzhu.circle.ad.BaseActivity;
@@ -40,7 +42,7 @@ public class KnowledgeActivity extends BaseActivity {
     /**
      * The toggle is not run here. The tapped view and position are kept until resetSelection runs.
      */
-    private void onItemChildClick(d.a.a.c.a.a quickAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         this.pendingView = view;
         this.pendingPosition = position;
         requestPendingAction();
@@ -65,11 +67,11 @@ public class KnowledgeActivity extends BaseActivity {
         KnowledgeAdapter knowledgeAdapter = new KnowledgeAdapter();
         this.adapter = knowledgeAdapter;
         this.rvKnowledge.setAdapter(knowledgeAdapter);
-        this.adapter.n0(KnowledgeCard.all());
-        this.adapter.s0((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
+        this.adapter.setList(KnowledgeCard.all());
+        this.adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
     }
 
-    @m
+    @Subscribe
     public void onEmptyEvent(Object obj) {
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,8 +15,8 @@ public class KnowledgeActivity_ViewBinding implements Unbinder {
      * Only looks up views. No listeners are attached here.
      */
     public KnowledgeActivity_ViewBinding(KnowledgeActivity knowledgeActivity, View view) {
-        knowledgeActivity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        knowledgeActivity.rvKnowledge = c_2.c(view, R.id.rvKnowledge, "field 'rvKnowledge'", RecyclerView.class);
+        knowledgeActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        knowledgeActivity.rvKnowledge = Utils.findRequiredViewAsType(view, R.id.rvKnowledge, "field 'rvKnowledge'", RecyclerView.class);
     }
 
     /**

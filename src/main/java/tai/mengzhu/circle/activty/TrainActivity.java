@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tai.mengzhu.circle.ad.AdActivity;
-import tai.mengzhu.circle.event.RestEndEvent;
+import tai.mengzhu.circle.base.RestAlarmEvent;
 import tai.mengzhu.circle.util.DateUtils;
 import tai.mengzhu.circle.util.ReminderScheduler;
 import tai.mengzhu.circle.util.ShakeDetector;
@@ -43,65 +43,65 @@ import tai.mengzhu.circle.view.RestRingView;
 
 public class TrainActivity extends AdActivity implements ShakeDetector.ProximityCallback {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.chipSensor)
     TextView chipSensor;
-    @BindView
+    @BindView(R.id.chipManual)
     TextView chipManual;
-    @BindView
+    @BindView(R.id.tvSetInfo)
     TextView tvSetInfo;
-    @BindView
+    @BindView(R.id.tvTarget)
     TextView tvTarget;
-    @BindView
+    @BindView(R.id.tvSensorHint)
     TextView tvSensorHint;
-    @BindView
+    @BindView(R.id.tvSetTimer)
     TextView tvSetTimer;
-    @BindView
+    @BindView(R.id.tvSessionLimit)
     TextView tvSessionLimit;
-    @BindView
+    @BindView(R.id.tvBlockedHint)
     TextView tvBlockedHint;
-    @BindView
+    @BindView(R.id.tvCount)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.tvEncourage)
     TextView tvEncourage;
-    @BindView
+    @BindView(R.id.btnUndo)
     TextView btnUndo;
-    @BindView
+    @BindView(R.id.btnSetDone)
     TextView btnSetDone;
-    @BindView
+    @BindView(R.id.btnEnd)
     TextView btnEnd;
-    @BindView
+    @BindView(R.id.btnManual)
     TextView btnManual;
-    @BindView
+    @BindView(R.id.layerCount)
     View layerCount;
-    @BindView
+    @BindView(R.id.layerRest)
     View layerRest;
-    @BindView
+    @BindView(R.id.layerSummary)
     View layerSummary;
-    @BindView
+    @BindView(R.id.restRing)
     RestRingView restRing;
-    @BindView
+    @BindView(R.id.tvRestTick)
     TextView tvRestTick;
-    @BindView
+    @BindView(R.id.tvRestNext)
     TextView tvRestNext;
-    @BindView
+    @BindView(R.id.btnRestPause)
     TextView btnRestPause;
-    @BindView
+    @BindView(R.id.btnRestAdd30)
     TextView btnRestAdd30;
-    @BindView
+    @BindView(R.id.btnRestSkip)
     TextView btnRestSkip;
-    @BindView
+    @BindView(R.id.tvSumCount)
     TextView tvSumCount;
-    @BindView
+    @BindView(R.id.tvSumSets)
     TextView tvSumSets;
-    @BindView
+    @BindView(R.id.tvSumDuration)
     TextView tvSumDuration;
-    @BindView
+    @BindView(R.id.tvSumPace)
     TextView tvSumPace;
-    @BindView
+    @BindView(R.id.tvSumMilestone)
     TextView tvSumMilestone;
-    @BindView
+    @BindView(R.id.llSets)
     LinearLayout llSets;
 
     // 阶段：0 计数，1 休息；模式：0 传感器，1 手动
@@ -165,7 +165,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
                         onRestFinished(false);
                         return;
                     }
-                    restRing.a(restDurationMs, left);
+                    restRing.setCountdown(restDurationMs, left);
                     // Rounds up to whole seconds: 2001 ms gives 3, 1 ms gives 1. lastRestTickSec
                     // limits the beep to one per second even though the loop runs four times a
                     // second.
@@ -189,7 +189,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
      * Extras are read in init and clamped in startSession: sets 1..10, target 0..100, rest 0..300
      * s. Duration is not clamped; 0 means no limit. planId may be null.
      */
-    public static void start(Context context, int mode, int sets, int target, int rest, int duration, int planDay, String planId) {
+    public static void startTraining(Context context, int mode, int sets, int target, int rest, int duration, int planDay, String planId) {
         Intent intent = new Intent(context, TrainActivity.class);
         intent.putExtra("mode", mode);
         intent.putExtra("sets", sets);
@@ -205,7 +205,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
      * Restores only if ActiveSession.hasActive(). Otherwise init starts a new session from default
      * extras: mode from settings, 3 sets, target 15.
      */
-    public static void resume(Context context) {
+    public static void startResume(Context context) {
         Intent intent = new Intent(context, TrainActivity.class);
         intent.putExtra("resume", true);
         context.startActivity(intent);
@@ -500,7 +500,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         tvRestNext.setText(String.format(Locale.CHINA, getString(R.string.push_rest_next_hint), nextSet, session.getSetPlanCount()));
         updateSensorState();
         if (paused) {
-            restRing.a(restDurationMs, restRemainingMs);
+            restRing.setCountdown(restDurationMs, restRemainingMs);
             btnRestPause.setText("继续");
             tvRestTick.setText("已暂停，可继续或跳过");
         }
@@ -673,7 +673,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
     private void confirmEnd() {
         // With zero reps, ending needs confirmation and saves no record.
         if (totalCount() <= 0) {
-            b_2.d_2 builder = new b_2.d_2(this);
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
             builder.u("结束训练");
             builder.B("本次还没有计数，结束将不保存记录。");
             builder.c("再练练", (dialog, index) -> dialog.dismiss());
@@ -684,7 +684,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         finishSession();
     }
 
-    private void discardAndFinish(b_2 dialog, int index) {
+    private void discardAndFinish(QMUIDialog dialog, int index) {
         dialog.dismiss();
         ActiveSession.clear();
         finish();
@@ -700,7 +700,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         // preferences.
         if (sp.getBoolean("push_sensor_guide_shown", false)) return;
         sp.edit().putBoolean("push_sensor_guide_shown", true).apply();
-        b_2.d_2 builder = new b_2.d_2(this);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder.u("传感器计数 · 三步开始");
         builder.B("1. 手机平放地面，屏幕朝上\n" +
                 "2. 摆好俯卧撑姿势，头胸位于屏幕上方\n" +
@@ -824,7 +824,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRestEnd(RestEndEvent event) {
+    public void onRestEnd(RestAlarmEvent event) {
         onRestFinished(true);
     }
 

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -39,125 +39,125 @@ public class TrainActivity_ViewBinding implements Unbinder {
      * runs.
      */
     public TrainActivity_ViewBinding(final TrainActivity trainActivity, View view) {
-        trainActivity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        trainActivity.tvSetInfo = c_2.c(view, R.id.tvSetInfo, "field 'tvSetInfo'", TextView.class);
+        trainActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        trainActivity.tvSetInfo = Utils.findRequiredViewAsType(view, R.id.tvSetInfo, "field 'tvSetInfo'", TextView.class);
         // The same view instance becomes both the activity field and the listener target, so the
         // field and the click source always match.
-        View chipSensor = c_2.b(view, R.id.chipSensor, "field 'chipSensor' and method 'onViewClick'");
-        trainActivity.chipSensor = c_2.a(chipSensor, R.id.chipSensor, "field 'chipSensor'", TextView.class);
+        View chipSensor = Utils.findRequiredView(view, R.id.chipSensor, "field 'chipSensor' and method 'onViewClick'");
+        trainActivity.chipSensor = Utils.castView(chipSensor, R.id.chipSensor, "field 'chipSensor'", TextView.class);
         chipSensorView = chipSensor;
-        chipSensorView.setOnClickListener(new b_2() {
+        chipSensorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // All clicks share one handler, so onViewClick has to tell the source apart by the
                 // view it receives.
                 trainActivity.onViewClick(v);
             }
         });
-        View chipManual = c_2.b(view, R.id.chipManual, "field 'chipManual' and method 'onViewClick'");
-        trainActivity.chipManual = c_2.a(chipManual, R.id.chipManual, "field 'chipManual'", TextView.class);
+        View chipManual = Utils.findRequiredView(view, R.id.chipManual, "field 'chipManual' and method 'onViewClick'");
+        trainActivity.chipManual = Utils.castView(chipManual, R.id.chipManual, "field 'chipManual'", TextView.class);
         chipManualView = chipManual;
-        chipManualView.setOnClickListener(new b_2() {
+        chipManualView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        trainActivity.tvCount = c_2.c(view, R.id.tvCount, "field 'tvCount'", TextView.class);
-        trainActivity.tvEncourage = c_2.c(view, R.id.tvEncourage, "field 'tvEncourage'", TextView.class);
-        trainActivity.tvSessionLimit = c_2.c(view, R.id.tvSessionLimit, "field 'tvSessionLimit'", TextView.class);
-        trainActivity.tvSetTimer = c_2.c(view, R.id.tvSetTimer, "field 'tvSetTimer'", TextView.class);
-        trainActivity.tvTarget = c_2.c(view, R.id.tvTarget, "field 'tvTarget'", TextView.class);
-        trainActivity.tvBlockedHint = c_2.c(view, R.id.tvBlockedHint, "field 'tvBlockedHint'", TextView.class);
-        View btnManual = c_2.b(view, R.id.btnManual, "field 'btnManual' and method 'onViewClick'");
-        trainActivity.btnManual = c_2.a(btnManual, R.id.btnManual, "field 'btnManual'", TextView.class);
+        trainActivity.tvCount = Utils.findRequiredViewAsType(view, R.id.tvCount, "field 'tvCount'", TextView.class);
+        trainActivity.tvEncourage = Utils.findRequiredViewAsType(view, R.id.tvEncourage, "field 'tvEncourage'", TextView.class);
+        trainActivity.tvSessionLimit = Utils.findRequiredViewAsType(view, R.id.tvSessionLimit, "field 'tvSessionLimit'", TextView.class);
+        trainActivity.tvSetTimer = Utils.findRequiredViewAsType(view, R.id.tvSetTimer, "field 'tvSetTimer'", TextView.class);
+        trainActivity.tvTarget = Utils.findRequiredViewAsType(view, R.id.tvTarget, "field 'tvTarget'", TextView.class);
+        trainActivity.tvBlockedHint = Utils.findRequiredViewAsType(view, R.id.tvBlockedHint, "field 'tvBlockedHint'", TextView.class);
+        View btnManual = Utils.findRequiredView(view, R.id.btnManual, "field 'btnManual' and method 'onViewClick'");
+        trainActivity.btnManual = Utils.castView(btnManual, R.id.btnManual, "field 'btnManual'", TextView.class);
         btnManualView = btnManual;
-        btnManualView.setOnClickListener(new b_2() {
+        btnManualView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        trainActivity.tvSensorHint = c_2.c(view, R.id.tvSensorHint, "field 'tvSensorHint'", TextView.class);
-        View btnUndo = c_2.b(view, R.id.btnUndo, "field 'btnUndo' and method 'onViewClick'");
-        trainActivity.btnUndo = c_2.a(btnUndo, R.id.btnUndo, "field 'btnUndo'", TextView.class);
+        trainActivity.tvSensorHint = Utils.findRequiredViewAsType(view, R.id.tvSensorHint, "field 'tvSensorHint'", TextView.class);
+        View btnUndo = Utils.findRequiredView(view, R.id.btnUndo, "field 'btnUndo' and method 'onViewClick'");
+        trainActivity.btnUndo = Utils.castView(btnUndo, R.id.btnUndo, "field 'btnUndo'", TextView.class);
         btnUndoView = btnUndo;
-        btnUndoView.setOnClickListener(new b_2() {
+        btnUndoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        View btnSetDone = c_2.b(view, R.id.btnSetDone, "field 'btnSetDone' and method 'onViewClick'");
-        trainActivity.btnSetDone = c_2.a(btnSetDone, R.id.btnSetDone, "field 'btnSetDone'", TextView.class);
+        View btnSetDone = Utils.findRequiredView(view, R.id.btnSetDone, "field 'btnSetDone' and method 'onViewClick'");
+        trainActivity.btnSetDone = Utils.castView(btnSetDone, R.id.btnSetDone, "field 'btnSetDone'", TextView.class);
         btnSetDoneView = btnSetDone;
-        btnSetDoneView.setOnClickListener(new b_2() {
+        btnSetDoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        View btnEnd = c_2.b(view, R.id.btnEnd, "field 'btnEnd' and method 'onViewClick'");
-        trainActivity.btnEnd = c_2.a(btnEnd, R.id.btnEnd, "field 'btnEnd'", TextView.class);
+        View btnEnd = Utils.findRequiredView(view, R.id.btnEnd, "field 'btnEnd' and method 'onViewClick'");
+        trainActivity.btnEnd = Utils.castView(btnEnd, R.id.btnEnd, "field 'btnEnd'", TextView.class);
         btnEndView = btnEnd;
-        btnEndView.setOnClickListener(new b_2() {
+        btnEndView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
         // The three layers are bound as plain View and are not checked against any subclass.
-        trainActivity.layerCount = c_2.b(view, R.id.layerCount, "field 'layerCount'");
-        trainActivity.layerRest = c_2.b(view, R.id.layerRest, "field 'layerRest'");
-        trainActivity.layerSummary = c_2.b(view, R.id.layerSummary, "field 'layerSummary'");
-        trainActivity.restRing = c_2.c(view, R.id.restRing, "field 'restRing'", RestRingView.class);
-        trainActivity.tvRestNext = c_2.c(view, R.id.tvRestNext, "field 'tvRestNext'", TextView.class);
-        trainActivity.tvRestTick = c_2.c(view, R.id.tvRestTick, "field 'tvRestTick'", TextView.class);
-        View btnRestAdd30 = c_2.b(view, R.id.btnRestAdd30, "field 'btnRestAdd30' and method 'onViewClick'");
-        trainActivity.btnRestAdd30 = c_2.a(btnRestAdd30, R.id.btnRestAdd30, "field 'btnRestAdd30'", TextView.class);
+        trainActivity.layerCount = Utils.findRequiredView(view, R.id.layerCount, "field 'layerCount'");
+        trainActivity.layerRest = Utils.findRequiredView(view, R.id.layerRest, "field 'layerRest'");
+        trainActivity.layerSummary = Utils.findRequiredView(view, R.id.layerSummary, "field 'layerSummary'");
+        trainActivity.restRing = Utils.findRequiredViewAsType(view, R.id.restRing, "field 'restRing'", RestRingView.class);
+        trainActivity.tvRestNext = Utils.findRequiredViewAsType(view, R.id.tvRestNext, "field 'tvRestNext'", TextView.class);
+        trainActivity.tvRestTick = Utils.findRequiredViewAsType(view, R.id.tvRestTick, "field 'tvRestTick'", TextView.class);
+        View btnRestAdd30 = Utils.findRequiredView(view, R.id.btnRestAdd30, "field 'btnRestAdd30' and method 'onViewClick'");
+        trainActivity.btnRestAdd30 = Utils.castView(btnRestAdd30, R.id.btnRestAdd30, "field 'btnRestAdd30'", TextView.class);
         btnRestAdd30View = btnRestAdd30;
-        btnRestAdd30View.setOnClickListener(new b_2() {
+        btnRestAdd30View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        View btnRestPause = c_2.b(view, R.id.btnRestPause, "field 'btnRestPause' and method 'onViewClick'");
-        trainActivity.btnRestPause = c_2.a(btnRestPause, R.id.btnRestPause, "field 'btnRestPause'", TextView.class);
+        View btnRestPause = Utils.findRequiredView(view, R.id.btnRestPause, "field 'btnRestPause' and method 'onViewClick'");
+        trainActivity.btnRestPause = Utils.castView(btnRestPause, R.id.btnRestPause, "field 'btnRestPause'", TextView.class);
         btnRestPauseView = btnRestPause;
-        btnRestPauseView.setOnClickListener(new b_2() {
+        btnRestPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        View btnRestSkip = c_2.b(view, R.id.btnRestSkip, "field 'btnRestSkip' and method 'onViewClick'");
-        trainActivity.btnRestSkip = c_2.a(btnRestSkip, R.id.btnRestSkip, "field 'btnRestSkip'", TextView.class);
+        View btnRestSkip = Utils.findRequiredView(view, R.id.btnRestSkip, "field 'btnRestSkip' and method 'onViewClick'");
+        trainActivity.btnRestSkip = Utils.castView(btnRestSkip, R.id.btnRestSkip, "field 'btnRestSkip'", TextView.class);
         btnRestSkipView = btnRestSkip;
-        btnRestSkipView.setOnClickListener(new b_2() {
+        btnRestSkipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        trainActivity.tvSumCount = c_2.c(view, R.id.tvSumCount, "field 'tvSumCount'", TextView.class);
-        trainActivity.tvSumSets = c_2.c(view, R.id.tvSumSets, "field 'tvSumSets'", TextView.class);
-        trainActivity.tvSumDuration = c_2.c(view, R.id.tvSumDuration, "field 'tvSumDuration'", TextView.class);
-        trainActivity.tvSumPace = c_2.c(view, R.id.tvSumPace, "field 'tvSumPace'", TextView.class);
-        trainActivity.tvSumMilestone = c_2.c(view, R.id.tvSumMilestone, "field 'tvSumMilestone'", TextView.class);
-        trainActivity.llSets = c_2.c(view, R.id.llSets, "field 'llSets'", LinearLayout.class);
+        trainActivity.tvSumCount = Utils.findRequiredViewAsType(view, R.id.tvSumCount, "field 'tvSumCount'", TextView.class);
+        trainActivity.tvSumSets = Utils.findRequiredViewAsType(view, R.id.tvSumSets, "field 'tvSumSets'", TextView.class);
+        trainActivity.tvSumDuration = Utils.findRequiredViewAsType(view, R.id.tvSumDuration, "field 'tvSumDuration'", TextView.class);
+        trainActivity.tvSumPace = Utils.findRequiredViewAsType(view, R.id.tvSumPace, "field 'tvSumPace'", TextView.class);
+        trainActivity.tvSumMilestone = Utils.findRequiredViewAsType(view, R.id.tvSumMilestone, "field 'tvSumMilestone'", TextView.class);
+        trainActivity.llSets = Utils.findRequiredViewAsType(view, R.id.llSets, "field 'llSets'", LinearLayout.class);
         // These two buttons are wired for clicks only and have no field on the activity.
-        btnSummaryDoneView = c_2.b(view, R.id.btnSummaryDone, "method 'onViewClick'");
-        btnSummaryDoneView.setOnClickListener(new b_2() {
+        btnSummaryDoneView = Utils.findRequiredView(view, R.id.btnSummaryDone, "method 'onViewClick'");
+        btnSummaryDoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });
-        btnSummaryAgainView = c_2.b(view, R.id.btnSummaryAgain, "method 'onViewClick'");
-        btnSummaryAgainView.setOnClickListener(new b_2() {
+        btnSummaryAgainView = Utils.findRequiredView(view, R.id.btnSummaryAgain, "method 'onViewClick'");
+        btnSummaryAgainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 trainActivity.onViewClick(v);
             }
         });

@@ -2,12 +2,13 @@ package tai.mengzhu.circle.adapter;
 
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.push.hudon.haisdyyts.R;
 
 import tai.mengzhu.circle.entity.KnowledgeCard;
 
-public class KnowledgeAdapter extends d.a.a.c.a.a<KnowledgeCard, BaseViewHolder> {
+public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeCard, BaseViewHolder> {
 
     /**
      * Position of the one expanded card, or -1 when none is expanded. Only a single position is
@@ -21,13 +22,13 @@ public class KnowledgeAdapter extends d.a.a.c.a.a<KnowledgeCard, BaseViewHolder>
     }
 
     @Override
-    protected void I(BaseViewHolder baseViewHolder, KnowledgeCard knowledgeCard) {
+    protected void convert(BaseViewHolder baseViewHolder, KnowledgeCard knowledgeCard) {
         baseViewHolder.setText(R.id.tvTag, knowledgeCard.tag);
         baseViewHolder.setText(R.id.tvTitle, knowledgeCard.title);
         baseViewHolder.setText(R.id.tvSummary, knowledgeCard.summary);
         baseViewHolder.setText(R.id.tvContent, knowledgeCard.content);
         baseViewHolder.setImageResource(R.id.ivIllustration, knowledgeCard.illustrationRes);
-        baseViewHolder.setGone(R.id.llExpand, Z(knowledgeCard) == this.expandedPosition);
+        baseViewHolder.setGone(R.id.llExpand, getItemPosition(knowledgeCard) != this.expandedPosition);
         // Holders are recycled, so any color filter left on the illustration is cleared before it
         // is shown again.
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.ivIllustration);
@@ -46,6 +47,6 @@ public class KnowledgeAdapter extends d.a.a.c.a.a<KnowledgeCard, BaseViewHolder>
         } else {
             this.expandedPosition = position;
         }
-        k(position);
+        notifyItemChanged(position);
     }
 }

@@ -1,7 +1,7 @@
 package tai.mengzhu.circle.entity;
 
-import d.b.b.f_2;
-import d.b.b.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,15 +67,15 @@ public class ActiveSession extends LitePalSupport {
     }
 
     /**
-     * Null or empty text gives a new empty list, and any exception thrown by f_2().i also gives an
+     * Null or empty text gives a new empty list, and any exception thrown by Gson().fromJson also gives an
      * empty list, so callers never see a conversion failure.
      */
     private static List<Integer> fromIntJson(String json) {
         if (json == null || json.isEmpty()) return new ArrayList<>();
         try {
-            Type t = new a<List<Integer>>() {
+            Type t = new TypeToken<List<Integer>>() {
             }.getType();
-            return new f_2().i(json, t);
+            return new Gson().fromJson(json, t);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -158,9 +158,9 @@ public class ActiveSession extends LitePalSupport {
     public List<Long> getSetDurations() {
         if (setDurationsJson == null || setDurationsJson.isEmpty()) return new ArrayList<>();
         try {
-            Type t = new a<List<Long>>() {
+            Type t = new TypeToken<List<Long>>() {
             }.getType();
-            return new f_2().i(setDurationsJson, t);
+            return new Gson().fromJson(setDurationsJson, t);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -246,7 +246,7 @@ public class ActiveSession extends LitePalSupport {
      * Replaces the whole stored text. getSetCounts converts it back on each call.
      */
     public void setSetCounts(List<Integer> counts) {
-        this.setCountsJson = new f_2().q(counts);
+        this.setCountsJson = new Gson().toJson(counts);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ActiveSession extends LitePalSupport {
     }
 
     public void setSetDurations(List<Long> durations) {
-        this.setDurationsJson = new f_2().q(durations);
+        this.setDurationsJson = new Gson().toJson(durations);
     }
 
     public void setSetDurationsJson(String json) {

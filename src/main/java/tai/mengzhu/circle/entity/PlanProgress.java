@@ -1,7 +1,7 @@
 package tai.mengzhu.circle.entity;
 
-import d.b.b.f_2;
-import d.b.b.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class PlanProgress extends LitePalSupport {
         if (!days.contains(planDay)) {
             days.add(planDay);
         }
-        this.checkedDaysJson = new f_2().q(days);
+        this.checkedDaysJson = new Gson().toJson(days);
         // Rewrites the JSON text and saves the row on every call, even when the day was already
         // present.
         this.save();
@@ -92,9 +92,9 @@ public class PlanProgress extends LitePalSupport {
             return new ArrayList<>();
         }
         try {
-            Type type = new a<List<Integer>>() {
+            Type type = new TypeToken<List<Integer>>() {
             }.getType();
-            return new f_2().i(checkedDaysJson, type);
+            return new Gson().fromJson(checkedDaysJson, type);
         } catch (Exception e) {
             return new ArrayList<>();
         }

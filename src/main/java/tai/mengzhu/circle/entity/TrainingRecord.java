@@ -1,7 +1,7 @@
 package tai.mengzhu.circle.entity;
 
-import d.b.b.f_2;
-import d.b.b.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public class TrainingRecord extends LitePalSupport {
             return new ArrayList<>();
         }
         try {
-            Type type = new a<List<SetItem>>() {
+            Type type = new TypeToken<List<SetItem>>() {
             }.getType();
-            return new f_2().i(setsJson, type);
+            return new Gson().fromJson(setsJson, type);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -109,7 +109,7 @@ public class TrainingRecord extends LitePalSupport {
      * so callers must keep them in step.
      */
     public void setSets(List<SetItem> sets) {
-        this.setsJson = new f_2().q(sets);
+        this.setsJson = new Gson().toJson(sets);
     }
 
     /**

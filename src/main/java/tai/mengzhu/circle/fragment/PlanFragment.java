@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import d.d.a.p.e_2;
 
@@ -316,7 +316,7 @@ public class PlanFragment extends AdFragment {
             return;
         }
         // Otherwise switching needs confirmation, and only the confirm action restarts from today.
-        new b_2.d_2(context)
+        new QMUIDialog.MessageDialogBuilder(context)
                 .u("换计划")
                 .B("换计划将清零当前计划的进度与打卡记录，确定换到「"
                         + TrainingPlans.getPlan(newPlanId).title + "」吗？")
@@ -326,7 +326,7 @@ public class PlanFragment extends AdFragment {
                 .show();
     }
 
-    private void onConfirmSwitch(String newPlanId, b_2 dialog, int index) {
+    private void onConfirmSwitch(String newPlanId, QMUIDialog dialog, int index) {
         // The new plan starts from today's date, and the screen is redrawn right away.
         dialog.dismiss();
         PlanProgress.start(newPlanId, DateUtils.today());
@@ -370,7 +370,7 @@ public class PlanFragment extends AdFragment {
             onConfirm.run();
             return;
         }
-        new b_2.d_2(context)
+        new QMUIDialog.MessageDialogBuilder(context)
                 .u("有未完成的训练")
                 .B("检测到上次训练尚未结算。继续上次，还是开始今天的计划任务？\n（开始新的会先把上次已完成的计数保存为记录）")
                 .c("继续上次", (dialog, index) -> onContinuePrevious(dialog, index))
@@ -388,7 +388,7 @@ public class PlanFragment extends AdFragment {
                 .show();
     }
 
-    private void onContinuePrevious(b_2 dialog, int index) {
+    private void onContinuePrevious(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Resumes the old session; the plan parameters prepared for onConfirm are dropped.
         TrainActivity.startResume(context);

@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import d.d.a.p.e_2;
 
@@ -104,7 +106,7 @@ public class StatsFragment extends AdFragment {
         rvHistory.setNestedScrollingEnabled(false);
         historyAdapter = new TrainingRecordAdapter();
         rvHistory.setAdapter(historyAdapter);
-        historyAdapter.p0((adapter, view, position) -> onRecordClick(adapter, view, position));
+        historyAdapter.setOnItemChildClickListener((adapter, view, position) -> onRecordClick(adapter, view, position));
         refreshStats();
     }
 
@@ -136,7 +138,7 @@ public class StatsFragment extends AdFragment {
 
         // 历史记录
         List<TrainingRecord> all = TrainingRecords.loadAllRecords();
-        historyAdapter.n0(all);
+        historyAdapter.setList(all);
         // Exactly one of the empty text and the list is visible.
         tvHistoryEmpty.setVisibility(all.isEmpty() ? View.VISIBLE : View.GONE);
         rvHistory.setVisibility(all.isEmpty() ? View.GONE : View.VISIBLE);
@@ -157,10 +159,10 @@ public class StatsFragment extends AdFragment {
     public void onEmptyEvent(Object event) {
     }
 
-    private void onRecordClick(d.a.a.c.a.a adapter, View view, int position) {
+    private void onRecordClick(BaseQuickAdapter adapter, View view, int position) {
         // Only recorded here; dispatchPendingClick decides what happens.
         pendingView = view;
-        pendingRecord = historyAdapter.Y(position);
+        pendingRecord = historyAdapter.getItem(position);
         triggerPendingClick();
     }
 
@@ -178,7 +180,7 @@ public class StatsFragment extends AdFragment {
         TrainingRecord r = pendingRecord;
         pendingRecord = null;
         pendingView = null;
-        new b_2.d_2(context)
+        new QMUIDialog.MessageDialogBuilder(context)
                 .u("删除这条记录")
                 .B(String.format(Locale.CHINA,
                         "确定删除 %d 个 · %d 组 的这条记录吗？\n删除不回退已点亮的里程碑。",
@@ -189,7 +191,7 @@ public class StatsFragment extends AdFragment {
                 .show();
     }
 
-    private void onDeleteConfirmed(TrainingRecord r, b_2 dialog, int index) {
+    private void onDeleteConfirmed(TrainingRecord r, QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Only the start time is passed to identify the record.
         TrainingRecords.deleteRecord(r.getStartTime());

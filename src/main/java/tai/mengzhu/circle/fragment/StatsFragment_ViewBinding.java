@@ -20,22 +20,28 @@ import tai.mengzhu.circle.view.BarChartView;
  */
 public class StatsFragment_ViewBinding implements Unbinder {
     public StatsFragment_ViewBinding(final StatsFragment target, View view) {
-        target.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.tvTodayCount = Utils.c(view, R.id.tvTodayCount, "field 'tvTodayCount'", TextView.class);
-        target.tvStreakDays = Utils.c(view, R.id.tvStreakDays, "field 'tvStreakDays'", TextView.class);
-        target.tvTodaySets = Utils.c(view, R.id.tvTodaySets, "field 'tvTodaySets'", TextView.class);
-        target.tvTotalCount = Utils.c(view, R.id.tvTotalCount, "field 'tvTotalCount'", TextView.class);
-        target.tvTotalDuration = Utils.c(view, R.id.tvTotalDuration, "field 'tvTotalDuration'", TextView.class);
-        target.tvTotalTimes = Utils.c(view, R.id.tvTotalTimes, "field 'tvTotalTimes'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.tvTodayCount = Utils.findRequiredViewAsType(view, R.id.tvTodayCount, "field 'tvTodayCount'", TextView.class);
+        target.tvStreakDays = Utils.findRequiredViewAsType(view, R.id.tvStreakDays, "field 'tvStreakDays'", TextView.class);
+        target.tvTodaySets = Utils.findRequiredViewAsType(view, R.id.tvTodaySets, "field 'tvTodaySets'", TextView.class);
+        target.tvTotalCount = Utils.findRequiredViewAsType(view, R.id.tvTotalCount, "field 'tvTotalCount'", TextView.class);
+        target.tvTotalDuration = Utils.findRequiredViewAsType(view, R.id.tvTotalDuration, "field 'tvTotalDuration'", TextView.class);
+        target.tvTotalTimes = Utils.findRequiredViewAsType(view, R.id.tvTotalTimes, "field 'tvTotalTimes'", TextView.class);
         // The chart is a custom view, so the element with this id in the layout has to be a
         // BarChartView.
-        target.barChart = Utils.c(view, R.id.barChart, "field 'barChart'", BarChartView.class);
-        target.badgeHundred = Utils.c(view, R.id.badgeHundred, "field 'badgeHundred'", TextView.class);
-        target.badgeThousand = Utils.c(view, R.id.badgeThousand, "field 'badgeThousand'", TextView.class);
-        target.badgeTenThousand = Utils.c(view, R.id.badgeTenThousand, "field 'badgeTenThousand'", TextView.class);
-        target.tvHistoryEmpty = Utils.c(view, R.id.tvHistoryEmpty, "field 'tvHistoryEmpty'", TextView.class);
-        target.rvHistory = Utils.c(view, R.id.rvHistory, "field 'rvHistory'", RecyclerView.class);
+        target.barChart = Utils.findRequiredViewAsType(view, R.id.barChart, "field 'barChart'", BarChartView.class);
+        target.badgeHundred = Utils.findRequiredViewAsType(view, R.id.badgeHundred, "field 'badgeHundred'", TextView.class);
+        target.badgeThousand = Utils.findRequiredViewAsType(view, R.id.badgeThousand, "field 'badgeThousand'", TextView.class);
+        target.badgeTenThousand = Utils.findRequiredViewAsType(view, R.id.badgeTenThousand, "field 'badgeTenThousand'", TextView.class);
+        target.tvHistoryEmpty = Utils.findRequiredViewAsType(view, R.id.tvHistoryEmpty, "field 'tvHistoryEmpty'", TextView.class);
+        target.rvHistory = Utils.findRequiredViewAsType(view, R.id.rvHistory, "field 'rvHistory'", RecyclerView.class);
     }
 
+    /**
+     * No listeners are attached here, so there is nothing to detach.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -43,23 +43,23 @@ public class TrainFragment extends AdFragment {
     private static final String[] restLabels = {"30 秒", "60 秒", "90 秒", "120 秒", "自定义"};
     private static final int[] restValues = {30, 60, 90, 120, -1};
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.cardResume)
     View cardResume;
-    @BindView
+    @BindView(R.id.tvResumeInfo)
     TextView tvResumeInfo;
-    @BindView
+    @BindView(R.id.cardSensor)
     View cardSensor;
-    @BindView
+    @BindView(R.id.tvNoSensor)
     TextView tvNoSensor;
-    @BindView
+    @BindView(R.id.tvSets)
     TextView tvSets;
-    @BindView
+    @BindView(R.id.tvTargetCfg)
     TextView tvTargetCfg;
-    @BindView
+    @BindView(R.id.tvRestCfg)
     TextView tvRestCfg;
 
     private int setCount = 3;
@@ -94,7 +94,7 @@ public class TrainFragment extends AdFragment {
     private void startSensorCounting(int countMode) {
         // Sensor mode ignores the configured plan and starts one set with target 0 (no limit) and
         // rest 0.
-        TrainActivity.startTraining(activity, countMode, 1, 0, 0, 0, -1, null);
+        TrainActivity.startTraining(context, countMode, 1, 0, 0, 0, -1, null);
     }
 
     private void confirmThenStartSensor(int countMode) {
@@ -102,7 +102,7 @@ public class TrainFragment extends AdFragment {
     }
 
     private void startManualTraining(int countMode) {
-        TrainActivity.startTraining(activity, countMode, 1, 0, 0, 0, -1, null);
+        TrainActivity.startTraining(context, countMode, 1, 0, 0, 0, -1, null);
     }
 
     @Override
@@ -111,12 +111,12 @@ public class TrainFragment extends AdFragment {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // Posted so flFeed has been laid out first. Before layout, getWidth() returns 0.
         flFeed.post(new Runnable() {
             @Override
             public void run() {
-                showFeedAd(flFeed, e_2.k(flFeed.getWidth()));
+                loadFeedAd(flFeed, e_2.k(flFeed.getWidth()));
             }
         });
         topBar.u(R.string.push_tab_train);
@@ -131,7 +131,7 @@ public class TrainFragment extends AdFragment {
 
         // The sensor card appears only on devices with a proximity sensor. Otherwise the no-sensor
         // hint shows in its place.
-        boolean proximity = ShakeDetector.hasProximitySensor(activity);
+        boolean proximity = ShakeDetector.hasProximitySensor(context);
         cardSensor.setVisibility(proximity ? View.VISIBLE : View.GONE);
         tvNoSensor.setVisibility(proximity ? View.GONE : View.VISIBLE);
 
@@ -143,7 +143,7 @@ public class TrainFragment extends AdFragment {
      * pending view is cleared afterwards so a later close does not repeat the action.
      */
     @Override
-    protected void onAdClosed() {
+    protected void dispatchPendingClick() {
         View view = pendingClickView;
         if (view == null) return;
         switch (view.getId()) {
@@ -167,7 +167,7 @@ public class TrainFragment extends AdFragment {
                 resolveUnfinishedThen(() -> startTraining());
                 break;
             case R.id.btnResume:
-                TrainActivity.startResume(activity);
+                TrainActivity.startResume(context);
                 break;
             default:
                 break;
@@ -190,7 +190,7 @@ public class TrainFragment extends AdFragment {
     @OnClick
     public void onViewClick(View view) {
         pendingClickView = view;
-        showAd();
+        triggerPendingClick();
     }
 
     private void refreshSummary() {
@@ -224,7 +224,7 @@ public class TrainFragment extends AdFragment {
                 break;
             }
         }
-        QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(activity);
+        QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(context);
         builder.u("组间休息");
         builder.D(checked);
         builder.C(restLabels, new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public class TrainFragment extends AdFragment {
     }
 
     private void showCustomRestDialog() {
-        QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(activity);
+        QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(context);
         dialogBuilder.u("自定义休息（秒）");
         dialogBuilder.F("30 - 300 秒");
         dialogBuilder.E(String.valueOf(restSeconds));
@@ -251,13 +251,13 @@ public class TrainFragment extends AdFragment {
      * closes without its button, onReady does not run.
      */
     private void showSensorGuideOnce(Runnable onReady) {
-        SharedPreferences preferences = activity.getSharedPreferences("push_pref", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("push_pref", Context.MODE_PRIVATE);
         if (preferences.getBoolean("push_sensor_guide_shown", false)) {
             onReady.run();
             return;
         }
         preferences.edit().putBoolean("push_sensor_guide_shown", true).apply();
-        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(activity);
+        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
         dialogBuilder.u("传感器计数 · 三步开始");
         dialogBuilder.B("1. 手机平放地面，屏幕朝上\n"
                 + "2. 摆好俯卧撑姿势，头胸位于屏幕上方\n"
@@ -282,12 +282,12 @@ public class TrainFragment extends AdFragment {
 
     private void startTraining() {
         AppSetting settings = AppSetting.get();
-        TrainActivity.startTraining(activity, settings.getCountMode(), setCount, targetCount, restSeconds,
+        TrainActivity.startTraining(context, settings.getCountMode(), setCount, targetCount, restSeconds,
                 0, -1, null);
     }
 
     private void showNumberPicker(String title, int min, int max, int value, IntValueCallback callback) {
-        NumberPicker numberPicker = new NumberPicker(activity);
+        NumberPicker numberPicker = new NumberPicker(context);
         numberPicker.setMinValue(min);
         numberPicker.setMaxValue(max);
         // Clamped into range before it reaches the picker. For example, value 0 with min 1 becomes
@@ -296,24 +296,24 @@ public class TrainFragment extends AdFragment {
         // Without this, scrolling past the maximum would wrap back to the minimum.
         numberPicker.setWrapSelectorWheel(false);
 
-        LinearLayout container = new LinearLayout(activity);
+        LinearLayout container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER);
         int padding = dpToPx(16);
         container.setPadding(padding, dpToPx(8), padding, dpToPx(8));
         container.addView(numberPicker, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-        alertBuilder.j(title);
-        alertBuilder.k(container);
-        alertBuilder.h("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.setTitle(title);
+        alertBuilder.setView(container);
+        alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onValuePicked(numberPicker.getValue());
             }
         });
-        alertBuilder.f("取消", null);
-        alertBuilder.l();
+        alertBuilder.setNegativeButton("取消", null);
+        alertBuilder.show();
     }
 
     private int dpToPx(int dp) {
@@ -349,7 +349,7 @@ public class TrainFragment extends AdFragment {
             onResolved.run();
             return;
         }
-        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(activity);
+        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
         dialogBuilder.u("有未完成的训练");
         dialogBuilder.B("检测到上次训练尚未结算。继续上次，还是开始新的？\n"
                 + "（开始新的会先把上次已完成的计数保存为记录）");
@@ -372,7 +372,7 @@ public class TrainFragment extends AdFragment {
 
     private void openResumeSession(QMUIDialog dialog, int which) {
         dialog.dismiss();
-        TrainActivity.startResume(activity);
+        TrainActivity.startResume(context);
     }
 
     /**

@@ -25,11 +25,11 @@ public class TrainFragment_ViewBinding implements Unbinder {
     private View btnResumeView;
 
     public TrainFragment_ViewBinding(final TrainFragment target, View view) {
-        target.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // Bound as a plain View, so the layout element with this id can be of any view type.
         target.cardResume = Utils.findRequiredView(view, R.id.cardResume, "field 'cardResume'");
-        target.tvResumeInfo = Utils.c(view, R.id.tvResumeInfo, "field 'tvResumeInfo'", TextView.class);
+        target.tvResumeInfo = Utils.findRequiredViewAsType(view, R.id.tvResumeInfo, "field 'tvResumeInfo'", TextView.class);
         // The sensor card is both a field and a click target. The same view is stored on the
         // fragment and kept here for its listener.
         cardSensorView = target.cardSensor = Utils.findRequiredView(view, R.id.cardSensor, "field 'cardSensor' and method 'onViewClick'");
@@ -41,10 +41,10 @@ public class TrainFragment_ViewBinding implements Unbinder {
                 target.onViewClick(clicked);
             }
         });
-        target.tvNoSensor = Utils.c(view, R.id.tvNoSensor, "field 'tvNoSensor'", TextView.class);
-        target.tvSets = Utils.c(view, R.id.tvSets, "field 'tvSets'", TextView.class);
-        target.tvTargetCfg = Utils.c(view, R.id.tvTargetCfg, "field 'tvTargetCfg'", TextView.class);
-        target.tvRestCfg = Utils.c(view, R.id.tvRestCfg, "field 'tvRestCfg'", TextView.class);
+        target.tvNoSensor = Utils.findRequiredViewAsType(view, R.id.tvNoSensor, "field 'tvNoSensor'", TextView.class);
+        target.tvSets = Utils.findRequiredViewAsType(view, R.id.tvSets, "field 'tvSets'", TextView.class);
+        target.tvTargetCfg = Utils.findRequiredViewAsType(view, R.id.tvTargetCfg, "field 'tvTargetCfg'", TextView.class);
+        target.tvRestCfg = Utils.findRequiredViewAsType(view, R.id.tvRestCfg, "field 'tvRestCfg'", TextView.class);
         // The manual card has no field on the fragment. It is looked up only to attach the click
         // listener.
         cardManualView = Utils.findRequiredView(view, R.id.cardManual, "method 'onViewClick'");
@@ -91,4 +91,25 @@ public class TrainFragment_ViewBinding implements Unbinder {
         });
     }
 
+    /**
+     * Detaches every listener and drops this binding's view references. Must run only once, as the
+     * fields are nulled.
+     */
+    @Override
+    public void unbind() {
+        cardSensorView.setOnClickListener(null);
+        cardSensorView = null;
+        cardManualView.setOnClickListener(null);
+        cardManualView = null;
+        rowSetsView.setOnClickListener(null);
+        rowSetsView = null;
+        rowTargetView.setOnClickListener(null);
+        rowTargetView = null;
+        rowRestView.setOnClickListener(null);
+        rowRestView = null;
+        btnStartView.setOnClickListener(null);
+        btnStartView = null;
+        btnResumeView.setOnClickListener(null);
+        btnResumeView = null;
+    }
 }

@@ -10,7 +10,7 @@ import tai.mengzhu.circle.util.ReminderScheduler;
 public class DailyAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        ReminderScheduler.handleDailyAlarm(context);
+        ReminderScheduler.showDailyNotification(context);
         AppSetting setting = AppSetting.get();
         // Re-arms the alarm only while the daily reminder is on, reading hour and minute fresh
         // each time.

@@ -15,7 +15,7 @@ public class RestAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The scheduler runs first, then a 400 ms vibration, then the event goes to EventBus
         // subscribers.
-        ReminderScheduler.handleRestAlarm(context);
+        ReminderScheduler.showRestNotification(context);
         VibrationHelper.vibrate(context, 400L);
         EventBus.getDefault().post(new RestAlarmEvent());
     }

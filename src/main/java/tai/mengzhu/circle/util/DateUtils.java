@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.util;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -114,7 +115,7 @@ public final class DateUtils {
     public static long nextTriggerTime(long now, int hour, int minute) {
         // Seconds and nanos are zeroed so the trigger lands exactly on the minute. An out-of-range
         // hour or minute throws DateTimeException.
-        var next = LocalDateTime.now().withHour(hour).withMinute(minute).withSecond(0).withNano(0);
+        var next = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), ZoneId.systemDefault()).withHour(hour).withMinute(minute).withSecond(0).withNano(0);
         var ts = next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         // A time equal to now also moves to the next day, so the returned time is never now or
         // earlier.

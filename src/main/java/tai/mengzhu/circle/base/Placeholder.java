@@ -1,7 +1,0 @@
-package tai.mengzhu.circle.base;
-
-/**
- * Declares no fields or methods, so instances carry no state.
- */
-public class Placeholder {
-}
