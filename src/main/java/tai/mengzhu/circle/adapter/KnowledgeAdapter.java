@@ -42,11 +42,16 @@ public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeCard, BaseViewHo
      * tracked one.
      */
     public void toggleExpanded(int position) {
+        // The card open before is redrawn too, so that it closes when another card opens.
+        int previous = this.expandedPosition;
         if (this.expandedPosition == position) {
             this.expandedPosition = -1;
         } else {
             this.expandedPosition = position;
         }
         notifyItemChanged(position);
+        if (previous >= 0 && previous != position) {
+            notifyItemChanged(previous);
+        }
     }
 }
