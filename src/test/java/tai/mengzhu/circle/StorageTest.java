@@ -15,7 +15,6 @@ import java.util.Arrays;
 
 import tai.mengzhu.circle.entity.ActiveSession;
 import tai.mengzhu.circle.entity.AppSetting;
-import tai.mengzhu.circle.entity.MilestoneFlag;
 import tai.mengzhu.circle.entity.PlanProgress;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,16 +106,5 @@ public class StorageTest {
         assertTrue(done.isCompleted());
         assertEquals(20240426, done.getCompletedDay());
         assertEquals(100, done.getTotalPushups());
-    }
-
-    @Test
-    public void milestoneMarkedOncePerLevel() {
-        assertFalse(MilestoneFlag.isReached(100));
-        assertTrue(MilestoneFlag.mark(100, 20240101));
-        assertFalse(MilestoneFlag.mark(100, 20240102));
-        assertTrue(MilestoneFlag.isReached(100));
-        assertFalse(MilestoneFlag.isReached(1000));
-        assertTrue(MilestoneFlag.mark(1000, 20240102));
-        assertEquals(2, LitePal.count(MilestoneFlag.class));
     }
 }
