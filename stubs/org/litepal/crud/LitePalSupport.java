@@ -2,8 +2,6 @@
 // only the members this app calls.
 package org.litepal.crud;
 
-import android.database.sqlite.SQLiteDatabase;
-
 public class LitePalSupport {
     /** Row id; 0 while not stored. Not a column of its own (it is the "id" column). */
     long baseObjId;
@@ -14,13 +12,11 @@ public class LitePalSupport {
 
     /** Inserts the object when not yet saved, otherwise updates its row. */
     public boolean save() {
-        SQLiteDatabase db = Tables.db(getClass());
         if (baseObjId > 0) {
-            db.update(Tables.table(getClass()), Tables.values(this), "id = ?",
-                    new String[]{String.valueOf(baseObjId)});
+            update(baseObjId);
             return true;
         }
-        long id = db.insert(Tables.table(getClass()), null, Tables.values(this));
+        long id = Tables.db(getClass()).insert(Tables.table(getClass()), null, Tables.values(this));
         if (id <= 0) return false;
         baseObjId = id;
         return true;
