@@ -228,6 +228,38 @@ public class TrainingTest {
     }
 
     @Test
+    public void restLeftAndResumedCountsDownByItselfAndKeepsTimeAddedWhilePaused() {
+        TrainActivity first = train(1, 3, 10, 30, 0);
+        click(first, R.id.btnManual);
+        click(first, R.id.btnSetDone);
+        idleFor(10_000);
+        click(first, R.id.btnRestPause);
+        click(first, R.id.btnRestAdd30);
+        clickText(first.findViewById(R.id.topBar), "返回");
+        controllers.remove(0).pause().stop().destroy();
+
+        TrainActivity paused = start(TrainActivity.class, launched(TrainActivity::startResume));
+        assertEquals("继续", text(paused, R.id.btnRestPause));
+        click(paused, R.id.btnRestPause);
+        assertEquals(ShadowSystem.currentTimeMillis() + 50_000, alarms().peekNextScheduledAlarm().triggerAtTime, 100);
+        idleFor(49_000);
+        assertEquals("马上回来，准备下一组", text(paused, R.id.tvRestTick));
+        idleFor(2_000);
+        assertEquals("第 2 组 · 共 3 组", text(paused, R.id.tvSetInfo));
+        click(paused, R.id.btnManual);
+        click(paused, R.id.btnSetDone);
+        assertEquals("", text(paused, R.id.tvRestTick));
+        clickText(paused.findViewById(R.id.topBar), "返回");
+        controllers.remove(0).pause().stop().destroy();
+
+        TrainActivity running = start(TrainActivity.class, launched(TrainActivity::startResume));
+        assertEquals(View.VISIBLE, running.findViewById(R.id.layerRest).getVisibility());
+        idleFor(31_000);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.layerCount).getVisibility());
+        assertEquals("第 3 组 · 共 3 组", text(running, R.id.tvSetInfo));
+    }
+
+    @Test
     public void endingWithNothingCountedAsksFirstAndSavesNothing() {
         TrainActivity train = train(1, 3, 15, 60, 0);
         click(train, R.id.btnEnd);
@@ -268,7 +300,18 @@ public class TrainingTest {
     }
 
     @Test
-    public void fiveMinuteLimitEndsTheSessionByItself() {
+    public void endingMidSetAndTheFiveMinuteLimitCountTheRunningSetUpToTheEnd() {
+        TrainActivity mid = train(1, 3, 5, 30, 0);
+        for (int i = 0; i < 4; i++) click(mid, R.id.btnManual);
+        idleFor(25_250);
+        assertEquals("本组用时 00:25", text(mid, R.id.tvSetTimer));
+        click(mid, R.id.btnEnd);
+        assertEquals("00:25", text(mid, R.id.tvSumDuration));
+        assertEquals("10 个/分钟", text(mid, R.id.tvSumPace));
+        assertEquals("第 1 组：4 个 · 用时 00:25",
+                ((TextView) ((ViewGroup) mid.findViewById(R.id.llSets)).getChildAt(0)).getText().toString());
+        assertEquals(25, TrainingRecords.loadAllRecords().get(0).getDurationSec());
+
         TrainActivity train = train(1, 1, 0, 60, 300);
         assertEquals(View.VISIBLE, train.findViewById(R.id.tvSessionLimit).getVisibility());
         click(train, R.id.btnManual);
@@ -279,6 +322,7 @@ public class TrainingTest {
         idleFor(2_000);
         assertEquals(View.VISIBLE, train.findViewById(R.id.layerSummary).getVisibility());
         assertEquals("五分钟到了，本次训练完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("05:00", text(train, R.id.tvSumDuration));
         assertEquals(2, TrainingRecords.loadAllRecords().get(0).getTotalCount());
         assertNull(ActiveSession.load());
     }

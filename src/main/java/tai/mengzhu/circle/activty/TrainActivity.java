@@ -274,6 +274,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
                 return;
             }
             showRestLayer();
+            handler.post(ticker);
         } else {
             showCountPhase(true);
         }
@@ -495,6 +496,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         layerRest.setVisibility(View.VISIBLE);
         layerSummary.setVisibility(View.GONE);
         btnRestPause.setText("暂停");
+        tvRestTick.setText("");
         // Example: after set index 0 the hint names set 2, clamped to the total.
         int nextSet = Math.min(session.getCurrentSetIndex() + 2, session.getSetPlanCount());
         tvRestNext.setText(String.format(Locale.CHINA, getString(R.string.push_rest_next_hint), nextSet, session.getSetPlanCount()));
@@ -542,6 +544,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
     private void addRestTime() {
         if (paused) {
             restRemainingMs += 30000;
+            session.setRestRemainMs(restRemainingMs);
         } else {
             restEndAt += 30000;
             restDurationMs += 30000;
@@ -575,6 +578,8 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         sensor.stopListening();
         ReminderScheduler.cancelRestAlarm(this);
         handler.removeCallbacks(ticker);
+        // Brings the running set's time up to now, as onPause does, so the summary counts it.
+        persistSession();
 
         TrainingRecord record = TrainingRecords.saveSession(session);
         // A null record means nothing was counted; the session is cleared without a summary.
