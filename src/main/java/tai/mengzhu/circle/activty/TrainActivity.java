@@ -3,6 +3,7 @@ package tai.mengzhu.circle.activty;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Looper;
@@ -371,7 +372,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
             // Created on the first beep and released in onDestroy. Exceptions are swallowed so a
             // tone failure cannot break the countdown.
             if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(24, 80);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
             }
             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 120);
         } catch (Exception ignore) {
@@ -545,6 +546,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         if (paused) {
             restRemainingMs += 30000;
             session.setRestRemainMs(restRemainingMs);
+            restRing.setCountdown(restDurationMs, restRemainingMs);
         } else {
             restEndAt += 30000;
             restDurationMs += 30000;
