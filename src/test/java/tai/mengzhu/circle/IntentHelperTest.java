@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import kotlin.Pair;
 
+import org.jetbrains.anko.AnkoException;
+import org.jetbrains.anko.internals.AnkoInternals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ public class IntentHelperTest {
     @SuppressWarnings("unchecked")
     public void buildsIntentWithTypedExtrasLaterKeyWins() {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = org.jetbrains.anko.b.a.a(ctx, TrainActivity.class, new Pair[]{
+        Intent intent = AnkoInternals.createIntent(ctx, TrainActivity.class, new Pair[]{
                 new Pair<>("sets", 3), new Pair<>("ts", 5_000_000_000L), new Pair<>("planId", "zero21"),
                 new Pair<>("voice", true), new Pair<>("counts", new int[]{5, 8}),
                 new Pair<>("names", new String[]{"a", "b"}), new Pair<>("sets", 4)});
@@ -41,10 +43,10 @@ public class IntentHelperTest {
     @SuppressWarnings("unchecked")
     public void unsupportedExtraTypeThrowsWithKeyAndClass() {
         try {
-            org.jetbrains.anko.b.a.a(RuntimeEnvironment.getApplication(), TrainActivity.class,
+            AnkoInternals.createIntent(RuntimeEnvironment.getApplication(), TrainActivity.class,
                     new Pair[]{new Pair<>("sets", 3), new Pair<>("obj", new Object())});
             fail("no exception");
-        } catch (org.jetbrains.anko.a e) {
+        } catch (AnkoException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("obj"));
             assertTrue(e.getMessage(), e.getMessage().contains("java.lang.Object"));
         }

@@ -9,7 +9,7 @@ import com.push.hudon.haisdyyts.R;
 import kotlin.Pair;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.fragment.PlanFragment;
@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
             int tab = index;
             tabs[index].setOnClickListener(v -> showTab(tab));
         }
-        findViewById(R.id.btnKnowledge).setOnClickListener(v -> a.c(this, KnowledgeActivity.class, new Pair[0]));
+        findViewById(R.id.btnKnowledge).setOnClickListener(v -> AnkoInternals.internalStartActivity(this, KnowledgeActivity.class, new Pair[0]));
         showTab(0);
     }
 
