@@ -34,18 +34,18 @@ public class QMUITopBarLayout extends FrameLayout {
     }
 
     /** Sets the title from a string resource. */
-    public TextView u(int stringRes) {
-        return v(getContext().getString(stringRes));
+    public TextView setTitle(int stringRes) {
+        return setTitle(getContext().getString(stringRes));
     }
 
     /** Sets the title text. */
-    public TextView v(String text) {
+    public TextView setTitle(String text) {
         title.setText(text);
         return title;
     }
 
     /** Adds the back button on the left (only once) and returns it; the caller sets its click. */
-    public TextView h() {
+    public TextView addLeftBackImageButton() {
         if (backButton == null) {
             backButton = new TextView(getContext());
             backButton.setText("返回");

@@ -29,11 +29,11 @@ public class QMUIDialog extends Dialog {
         super(context);
     }
 
-    /** Shared builder part: title, action buttons and f() to create the dialog. */
+    /** Shared builder part: title, action buttons and create() to make the dialog. */
     public abstract static class Builder<T extends Builder<T>> {
         protected final Context context;
         private String title;
-        private final List<String> labels = new ArrayList<>();
+        private final List<CharSequence> labels = new ArrayList<>();
         private final List<QMUIDialogAction.ActionListener> listeners = new ArrayList<>();
 
         protected Builder(Context context) {
@@ -41,20 +41,20 @@ public class QMUIDialog extends Dialog {
         }
 
         /** Sets the title. */
-        public T u(String title) {
+        public T setTitle(String title) {
             this.title = title;
             return self();
         }
 
         /** Adds an action button; its index is the order added. The listener decides about dismissing. */
-        public T c(String label, QMUIDialogAction.ActionListener listener) {
+        public T addAction(CharSequence label, QMUIDialogAction.ActionListener listener) {
             labels.add(label);
             listeners.add(listener);
             return self();
         }
 
         /** Creates the dialog (the caller shows it). */
-        public QMUIDialog f() {
+        public QMUIDialog create() {
             QMUIDialog dialog = new QMUIDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout root = new LinearLayout(context);
@@ -130,7 +130,7 @@ public class QMUIDialog extends Dialog {
         }
 
         /** Sets the message. */
-        public MessageDialogBuilder B(CharSequence message) {
+        public MessageDialogBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
@@ -152,13 +152,13 @@ public class QMUIDialog extends Dialog {
         }
 
         /** Index of the checked item, -1 for none. */
-        public CheckableDialogBuilder D(int checkedIndex) {
+        public CheckableDialogBuilder setCheckedIndex(int checkedIndex) {
             this.checkedIndex = checkedIndex;
             return this;
         }
 
         /** Sets the items and the listener called with the tapped item's index. */
-        public CheckableDialogBuilder C(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        public CheckableDialogBuilder addItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             this.items = items;
             this.listener = listener;
             return this;
@@ -194,7 +194,7 @@ public class QMUIDialog extends Dialog {
     /** A dialog with one text field. */
     public static class EditTextDialogBuilder extends Builder<EditTextDialogBuilder> {
         private String hint;
-        private String text;
+        private CharSequence text;
         private EditText editText;
 
         public EditTextDialogBuilder(Context context) {
@@ -202,19 +202,19 @@ public class QMUIDialog extends Dialog {
         }
 
         /** Sets the hint. */
-        public EditTextDialogBuilder F(String hint) {
+        public EditTextDialogBuilder setPlaceholder(String hint) {
             this.hint = hint;
             return this;
         }
 
         /** Sets the initial text. */
-        public EditTextDialogBuilder E(String text) {
+        public EditTextDialogBuilder setDefaultText(CharSequence text) {
             this.text = text;
             return this;
         }
 
-        /** The text field, created by f(); null before that. */
-        public EditText D() {
+        /** The text field, created by create(); null before that. */
+        public EditText getEditText() {
             return editText;
         }
 

@@ -55,8 +55,8 @@ public class KnowledgeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        this.topBar.v("姿势要领小识");
-        this.topBar.h().setOnClickListener(new View.OnClickListener() {
+        this.topBar.setTitle("姿势要领小识");
+        this.topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KnowledgeActivity.this.onBackClick(view);

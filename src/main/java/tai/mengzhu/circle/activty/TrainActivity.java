@@ -219,8 +219,8 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     @Override
     protected void init() {
-        topBar.u(R.string.push_tab_train);
-        topBar.h().setOnClickListener(v -> exitTraining());
+        topBar.setTitle(R.string.push_tab_train);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> exitTraining());
 
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         SpeechAnnouncer.init(this);
@@ -681,11 +681,11 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         // With zero reps, ending needs confirmation and saves no record.
         if (totalCount() <= 0) {
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-            builder.u("结束训练");
-            builder.B("本次还没有计数，结束将不保存记录。");
-            builder.c("再练练", (dialog, index) -> dialog.dismiss());
-            builder.c("结束", (dialog, index) -> discardAndFinish(dialog, index));
-            builder.f().show();
+            builder.setTitle("结束训练");
+            builder.setMessage("本次还没有计数，结束将不保存记录。");
+            builder.addAction("再练练", (dialog, index) -> dialog.dismiss());
+            builder.addAction("结束", (dialog, index) -> discardAndFinish(dialog, index));
+            builder.create().show();
             return;
         }
         finishSession();
@@ -708,13 +708,13 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         if (sp.getBoolean("push_sensor_guide_shown", false)) return;
         sp.edit().putBoolean("push_sensor_guide_shown", true).apply();
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        builder.u("传感器计数 · 三步开始");
-        builder.B("1. 手机平放地面，屏幕朝上\n" +
+        builder.setTitle("传感器计数 · 三步开始");
+        builder.setMessage("1. 手机平放地面，屏幕朝上\n" +
                 "2. 摆好俯卧撑姿势，头胸位于屏幕上方\n" +
                 "3. 起身靠近屏幕，再撑起离开——一个来回计一个\n\n" +
                 "每次接近需保持 200 毫秒以上，快速抖动不误计。");
-        builder.c("知道了", (dialog, index) -> dialog.dismiss());
-        builder.f().show();
+        builder.addAction("知道了", (dialog, index) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private void updateSensorState() {

@@ -14,7 +14,7 @@ import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -92,10 +92,10 @@ public class PlanFragment extends AdFragment {
         flFeed.post(new Runnable() {
             @Override
             public void run() {
-                loadFeedAd(flFeed, e_2.k(flFeed.getWidth()));
+                loadFeedAd(flFeed, QMUIDisplayHelper.pxToDp(flFeed.getWidth()));
             }
         });
-        topBar.u(R.string.push_tab_plan);
+        topBar.setTitle(R.string.push_tab_plan);
         refreshUi();
     }
 
@@ -317,12 +317,12 @@ public class PlanFragment extends AdFragment {
         }
         // Otherwise switching needs confirmation, and only the confirm action restarts from today.
         new QMUIDialog.MessageDialogBuilder(context)
-                .u("换计划")
-                .B("换计划将清零当前计划的进度与打卡记录，确定换到「"
+                .setTitle("换计划")
+                .setMessage("换计划将清零当前计划的进度与打卡记录，确定换到「"
                         + TrainingPlans.getPlan(newPlanId).title + "」吗？")
-                .c("再想想", (dialog, index) -> dialog.dismiss())
-                .c("确定换", (dialog, index) -> onConfirmSwitch(newPlanId, dialog, index))
-                .f()
+                .addAction("再想想", (dialog, index) -> dialog.dismiss())
+                .addAction("确定换", (dialog, index) -> onConfirmSwitch(newPlanId, dialog, index))
+                .create()
                 .show();
     }
 
@@ -371,10 +371,10 @@ public class PlanFragment extends AdFragment {
             return;
         }
         new QMUIDialog.MessageDialogBuilder(context)
-                .u("有未完成的训练")
-                .B("检测到上次训练尚未结算。继续上次，还是开始今天的计划任务？\n（开始新的会先把上次已完成的计数保存为记录）")
-                .c("继续上次", (dialog, index) -> onContinuePrevious(dialog, index))
-                .c("开始新的", (dialog, index) -> {
+                .setTitle("有未完成的训练")
+                .setMessage("检测到上次训练尚未结算。继续上次，还是开始今天的计划任务？\n（开始新的会先把上次已完成的计数保存为记录）")
+                .addAction("继续上次", (dialog, index) -> onContinuePrevious(dialog, index))
+                .addAction("开始新的", (dialog, index) -> {
                     dialog.dismiss();
                     // The old session is saved only if something was counted, so an empty session
                     // leaves no record. Saving happens before clear so its counts are not lost.
@@ -384,7 +384,7 @@ public class PlanFragment extends AdFragment {
                     ActiveSession.clear();
                     onConfirm.run();
                 })
-                .f()
+                .create()
                 .show();
     }
 

@@ -15,7 +15,7 @@ import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -96,10 +96,10 @@ public class StatsFragment extends AdFragment {
         flFeed.post(new Runnable() {
             @Override
             public void run() {
-                loadFeedAd(flFeed, e_2.k(flFeed.getWidth()));
+                loadFeedAd(flFeed, QMUIDisplayHelper.pxToDp(flFeed.getWidth()));
             }
         });
-        topBar.u(R.string.push_tab_stats);
+        topBar.setTitle(R.string.push_tab_stats);
         rvHistory.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // Nested scrolling is off, so scroll gestures are not passed between the list and an
         // enclosing scrolling view.
@@ -181,13 +181,13 @@ public class StatsFragment extends AdFragment {
         pendingRecord = null;
         pendingView = null;
         new QMUIDialog.MessageDialogBuilder(context)
-                .u("删除这条记录")
-                .B(String.format(Locale.CHINA,
+                .setTitle("删除这条记录")
+                .setMessage(String.format(Locale.CHINA,
                         "确定删除 %d 个 · %d 组 的这条记录吗？\n删除不回退已点亮的里程碑。",
                         r.getTotalCount(), r.getSetCount()))
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("删除", (dialog, index) -> onDeleteConfirmed(r, dialog, index))
-                .f()
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("删除", (dialog, index) -> onDeleteConfirmed(r, dialog, index))
+                .create()
                 .show();
     }
 

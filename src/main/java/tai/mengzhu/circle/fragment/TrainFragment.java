@@ -21,7 +21,7 @@ import com.push.hudon.haisdyyts.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -116,10 +116,10 @@ public class TrainFragment extends AdFragment {
         flFeed.post(new Runnable() {
             @Override
             public void run() {
-                loadFeedAd(flFeed, e_2.k(flFeed.getWidth()));
+                loadFeedAd(flFeed, QMUIDisplayHelper.pxToDp(flFeed.getWidth()));
             }
         });
-        topBar.u(R.string.push_tab_train);
+        topBar.setTitle(R.string.push_tab_train);
 
         AppSetting settings = AppSetting.get();
         // Rest time comes from the saved setting, but sets and target go back to 3 and 15 every
@@ -225,25 +225,25 @@ public class TrainFragment extends AdFragment {
             }
         }
         QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(context);
-        builder.u("组间休息");
-        builder.D(checked);
-        builder.C(restLabels, new DialogInterface.OnClickListener() {
+        builder.setTitle("组间休息");
+        builder.setCheckedIndex(checked);
+        builder.addItems(restLabels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onRestPicked(dialog, which);
             }
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     private void showCustomRestDialog() {
         QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(context);
-        dialogBuilder.u("自定义休息（秒）");
-        dialogBuilder.F("30 - 300 秒");
-        dialogBuilder.E(String.valueOf(restSeconds));
-        dialogBuilder.c("取消", (dialog, which) -> dialog.dismiss());
-        dialogBuilder.c("确定", (dialog, which) -> validateCustomRest(dialogBuilder, dialog, which));
-        dialogBuilder.f().show();
+        dialogBuilder.setTitle("自定义休息（秒）");
+        dialogBuilder.setPlaceholder("30 - 300 秒");
+        dialogBuilder.setDefaultText(String.valueOf(restSeconds));
+        dialogBuilder.addAction("取消", (dialog, which) -> dialog.dismiss());
+        dialogBuilder.addAction("确定", (dialog, which) -> validateCustomRest(dialogBuilder, dialog, which));
+        dialogBuilder.create().show();
     }
 
     /**
@@ -258,16 +258,16 @@ public class TrainFragment extends AdFragment {
         }
         preferences.edit().putBoolean("push_sensor_guide_shown", true).apply();
         QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
-        dialogBuilder.u("传感器计数 · 三步开始");
-        dialogBuilder.B("1. 手机平放地面，屏幕朝上\n"
+        dialogBuilder.setTitle("传感器计数 · 三步开始");
+        dialogBuilder.setMessage("1. 手机平放地面，屏幕朝上\n"
                 + "2. 摆好俯卧撑姿势，头胸位于屏幕上方\n"
                 + "3. 起身靠近屏幕，再撑起离开——一个来回计一个\n\n"
                 + "每次接近需保持 200 毫秒以上，快速抖动不误计。");
-        dialogBuilder.c("知道了", (dialog, which) -> {
+        dialogBuilder.addAction("知道了", (dialog, which) -> {
             dialog.dismiss();
             onReady.run();
         });
-        dialogBuilder.f().show();
+        dialogBuilder.create().show();
     }
 
     private void onModeChosen(int countMode) {
@@ -350,13 +350,13 @@ public class TrainFragment extends AdFragment {
             return;
         }
         QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
-        dialogBuilder.u("有未完成的训练");
-        dialogBuilder.B("检测到上次训练尚未结算。继续上次，还是开始新的？\n"
+        dialogBuilder.setTitle("有未完成的训练");
+        dialogBuilder.setMessage("检测到上次训练尚未结算。继续上次，还是开始新的？\n"
                 + "（开始新的会先把上次已完成的计数保存为记录）");
         // Continuing opens the saved session and drops onResolved, so the requested new start
         // never runs.
-        dialogBuilder.c("继续上次", (dialog, which) -> openResumeSession(dialog, which));
-        dialogBuilder.c("开始新的", (dialog, which) -> {
+        dialogBuilder.addAction("继续上次", (dialog, which) -> openResumeSession(dialog, which));
+        dialogBuilder.addAction("开始新的", (dialog, which) -> {
             dialog.dismiss();
             // A session with no reps and no finished sets is discarded without a record.
             if (saved.getCurrentCount() > 0 || !saved.getSetCounts().isEmpty()) {
@@ -367,7 +367,7 @@ public class TrainFragment extends AdFragment {
             ActiveSession.clear();
             onResolved.run();
         });
-        dialogBuilder.f().show();
+        dialogBuilder.create().show();
     }
 
     private void openResumeSession(QMUIDialog dialog, int which) {
@@ -380,8 +380,8 @@ public class TrainFragment extends AdFragment {
      * out-of-range input keeps the dialog open, shows a tip and leaves restSeconds unchanged.
      */
     private void validateCustomRest(QMUIDialog.EditTextDialogBuilder dialogBuilder, QMUIDialog dialog, int which) {
-        EditText editText = dialogBuilder.D();
-        String input = editText != null ? dialogBuilder.D().getText().toString() : "";
+        EditText editText = dialogBuilder.getEditText();
+        String input = editText != null ? dialogBuilder.getEditText().getText().toString() : "";
         try {
             // An empty string throws NumberFormatException, which the catch turns into the tip.
             int value = Integer.parseInt(input != null ? input.trim() : "");
