@@ -1,6 +1,6 @@
-// Stand-in for RxHttp's file cookie store (obfuscated h.f.e.a): an okhttp3 CookieJar keeping
-// one file per host in a folder, one cookie per line.
-package h.f.e;
+// Stand-in for RxHttp's file cookie store CookieStore: an okhttp3 CookieJar keeping one file per
+// host in a folder, one cookie per line.
+package rxhttp.wrapper.cookie;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,10 +18,10 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File dir;
 
-    public a(File dir) {
+    public CookieStore(File dir) {
         this.dir = dir;
     }
 

@@ -1,23 +1,23 @@
-// Stand-in for RxHttp's HttpSender (obfuscated h.f.i.o): keeps the OkHttpClient and log flags.
-package h.f.i;
+// Stand-in for RxHttp's RxHttp class: keeps the OkHttpClient and log flags.
+package rxhttp.wrapper.param;
 
 import okhttp3.OkHttpClient;
 
-public final class o {
+public final class RxHttp {
     private static OkHttpClient client;
     private static boolean debug;
     private static boolean segmentPrint;
 
-    private o() {
+    private RxHttp() {
     }
 
     /** Keeps the client used for requests. */
-    public static void m(OkHttpClient okHttpClient) {
+    public static void init(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
     /** Keeps the debug-log flags. */
-    public static void p(boolean debugLog, boolean segmentPrintLog) {
+    public static void setDebug(boolean debugLog, boolean segmentPrintLog) {
         debug = debugLog;
         segmentPrint = segmentPrintLog;
     }
