@@ -135,7 +135,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         @Override
         public void run() {
             if (session == null) return;
-            if (session.getPhase() == 0) {
+            if (session.getPhase() == ActiveSession.PHASE_COUNTING) {
                 // Set time uses elapsedRealtime, so wall-clock changes do not affect it.
                 // setStartElapsed is back-dated by the saved elapsed time, so a resumed set keeps
                 // counting up.
@@ -157,7 +157,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
                     }
                     tvSessionLimit.setText(String.format(Locale.CHINA, "剩余 %s", DateUtils.formatClock(left / 1000)));
                 }
-            } else if (session.getPhase() == 1) {
+            } else if (session.getPhase() == ActiveSession.PHASE_RESTING) {
                 if (!paused) {
                     long left = restEndAt - System.currentTimeMillis();
                     if (left <= 0) {
@@ -251,10 +251,10 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
      * expired while away, so the next set starts directly.
      */
     private void resumeSession() {
-        if (session.getMode() == 0 && !sensorAvailable) {
-            session.setMode(1);
+        if (session.getMode() == AppSetting.MODE_SENSOR && !sensorAvailable) {
+            session.setMode(AppSetting.MODE_MANUAL);
         }
-        if (session.getPhase() == 1) {
+        if (session.getPhase() == ActiveSession.PHASE_RESTING) {
             long now = System.currentTimeMillis();
             if (session.getRestEndAt() > now) {
                 restEndAt = session.getRestEndAt();
@@ -283,7 +283,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     private void startSession(int mode, int sets, int target, int restSec, int durationSec, int planDay, String planId) {
         // Without a sensor, the requested mode is overridden to manual.
-        if (!sensorAvailable) mode = 1;
+        if (!sensorAvailable) mode = AppSetting.MODE_MANUAL;
         session = new ActiveSession();
         session.setMode(mode);
         // Example: sets 0 becomes 1 and sets 12 becomes 10.
@@ -297,7 +297,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         session.setSetCounts(new ArrayList<>());
         session.setSetDurations(new ArrayList<>());
         session.setCurrentSetElapsedMs(0);
-        session.setPhase(0);
+        session.setPhase(ActiveSession.PHASE_COUNTING);
         session.setRestRemainMs(0);
         session.setRestEndAt(0);
         session.setPlanDayIndex(planDay);
@@ -311,7 +311,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
     }
 
     private void showCountPhase(boolean showGuide) {
-        session.setPhase(0);
+        session.setPhase(ActiveSession.PHASE_COUNTING);
         // Example: with 12000 ms saved, the timer continues from 00:12. This must run before the
         // ticker is posted.
         setStartElapsed = SystemClock.elapsedRealtime() - session.getCurrentSetElapsedMs();
@@ -325,14 +325,14 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         // Remove before post, so repeated calls never leave two ticker loops running.
         handler.removeCallbacks(ticker);
         handler.post(ticker);
-        if (showGuide && session.getMode() == 0) {
+        if (showGuide && session.getMode() == AppSetting.MODE_SENSOR) {
             showSensorGuide();
         }
         persistSession();
     }
 
     private void updateModeChips() {
-        boolean sensorMode = session.getMode() == 0;
+        boolean sensorMode = session.getMode() == AppSetting.MODE_SENSOR;
         // 无传感器设备不展示"传感器"标签
         chipSensor.setVisibility(sensorAvailable ? View.VISIBLE : View.GONE);
         chipSensor.setBackgroundResource(sensorMode ? R.drawable.bg_chip_sel : R.drawable.bg_chip_nor);
@@ -410,7 +410,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     private void incrementCount() {
         // Reps only count in the counting phase; taps during rest are ignored.
-        if (session.getPhase() != 0) return;
+        if (session.getPhase() != ActiveSession.PHASE_COUNTING) return;
         int c = session.getCurrentCount() + 1;
         session.setCurrentCount(c);
         if (AppSetting.get().isVibrateOn()) VibrationHelper.vibrate(this, 30);
@@ -481,7 +481,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         paused = false;
         restRemainingMs = 0;
         lastRestTickSec = -1;
-        session.setPhase(1);
+        session.setPhase(ActiveSession.PHASE_RESTING);
         session.setRestEndAt(restEndAt);
         session.setRestRemainMs(0);
         session.persist();
@@ -670,7 +670,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     private void persistSession() {
         if (session == null) return;
-        if (session.getPhase() == 0) {
+        if (session.getPhase() == ActiveSession.PHASE_COUNTING) {
             // Only the counting phase has a running set timer to save.
             session.setCurrentSetElapsedMs(SystemClock.elapsedRealtime() - setStartElapsed);
         }
@@ -719,7 +719,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     private void updateSensorState() {
         // Listens only in sensor mode on a device that has the sensor.
-        boolean active = session.getMode() == 0 && sensorAvailable;
+        boolean active = session.getMode() == AppSetting.MODE_SENSOR && sensorAvailable;
         if (active) {
             sensor.startListening();
         } else {
@@ -729,7 +729,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     private void setMode(int mode) {
         // Sensor mode is refused without the sensor; the mode stays as it is.
-        if (!sensorAvailable && mode == 0) {
+        if (!sensorAvailable && mode == AppSetting.MODE_SENSOR) {
             showToast("本机无距离传感器，已用手动模式");
             return;
         }
@@ -738,7 +738,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         persistSession();
         updateModeChips();
         updateSensorState();
-        if (mode == 0) {
+        if (mode == AppSetting.MODE_SENSOR) {
             showSensorGuide();
         }
     }
@@ -777,10 +777,10 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         if (null == view || null == session) return;
         switch (view.getId()) {
             case R.id.chipSensor:
-                setMode(0);
+                setMode(AppSetting.MODE_SENSOR);
                 break;
             case R.id.chipManual:
-                setMode(1);
+                setMode(AppSetting.MODE_MANUAL);
                 break;
             case R.id.btnManual:
                 incrementCount();
@@ -824,7 +824,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         super.onPause();
         resumed = false;
         // Saves the running set time, so a killed process resumes the timer where it left off.
-        if (session != null && session.getPhase() == 0) {
+        if (session != null && session.getPhase() == ActiveSession.PHASE_COUNTING) {
             session.setCurrentSetElapsedMs(SystemClock.elapsedRealtime() - setStartElapsed);
             session.persist();
         }
@@ -838,7 +838,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
     private void onRestFinished(boolean alreadyNotified) {
         // The phase guard makes a second call harmless when both the ticker and the event report
         // the same rest end.
-        if (session.getPhase() != 1) return;
+        if (session.getPhase() != ActiveSession.PHASE_RESTING) return;
         ReminderScheduler.cancelRestAlarm(this);
         // Notifies only when the ticker found the end and the activity is not in the foreground.
         if (!alreadyNotified && !resumed) {

@@ -158,10 +158,10 @@ public class TrainFragment extends AdFragment {
                 break;
             case R.id.cardSensor:
                 // Mode 0 is sensor counting and mode 1 is manual.
-                onModeChosen(0);
+                onModeChosen(AppSetting.MODE_SENSOR);
                 break;
             case R.id.cardManual:
-                onModeChosen(1);
+                onModeChosen(AppSetting.MODE_MANUAL);
                 break;
             case R.id.btnStart:
                 resolveUnfinishedThen(() -> startTraining());
@@ -271,7 +271,7 @@ public class TrainFragment extends AdFragment {
     }
 
     private void onModeChosen(int countMode) {
-        if (countMode == 0) {
+        if (countMode == AppSetting.MODE_SENSOR) {
             // Sensor mode goes through three steps: the one-time guide, then the
             // unfinished-session check, then the start.
             showSensorGuideOnce(() -> confirmThenStartSensor(countMode));
