@@ -30,7 +30,7 @@ import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.RestAlarmEvent;
 import tai.mengzhu.circle.util.DateUtils;
 import tai.mengzhu.circle.util.ReminderScheduler;
-import tai.mengzhu.circle.util.ShakeDetector;
+import tai.mengzhu.circle.util.ProximityDetector;
 import tai.mengzhu.circle.util.SpeechAnnouncer;
 import tai.mengzhu.circle.util.TrainingPlans;
 import tai.mengzhu.circle.util.TrainingRecords;
@@ -42,7 +42,7 @@ import tai.mengzhu.circle.entity.SetItem;
 import tai.mengzhu.circle.entity.TrainingRecord;
 import tai.mengzhu.circle.view.RestRingView;
 
-public class TrainActivity extends AdActivity implements ShakeDetector.ProximityCallback {
+public class TrainActivity extends AdActivity implements ProximityDetector.ProximityCallback {
 
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
@@ -107,7 +107,7 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
 
     // 阶段：0 计数，1 休息；模式：0 传感器，1 手动
     private ActiveSession session;
-    private ShakeDetector sensor;
+    private ProximityDetector sensor;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private long setStartElapsed;
@@ -226,8 +226,8 @@ public class TrainActivity extends AdActivity implements ShakeDetector.Proximity
         SpeechAnnouncer.init(this);
 
         // Checked once. Every mode decision falls back to manual (1) when this is false.
-        sensorAvailable = ShakeDetector.hasProximitySensor(this);
-        sensor = new ShakeDetector(this, this);
+        sensorAvailable = ProximityDetector.hasProximitySensor(this);
+        sensor = new ProximityDetector(this, this);
 
         boolean resume = getIntent().getBooleanExtra("resume", false);
         if (resume && ActiveSession.hasActive()) {

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import tai.mengzhu.circle.activty.TrainActivity;
 import tai.mengzhu.circle.ad.AdFragment;
-import tai.mengzhu.circle.util.ShakeDetector;
+import tai.mengzhu.circle.util.ProximityDetector;
 import tai.mengzhu.circle.util.TrainingRecords;
 import tai.mengzhu.circle.entity.ActiveSession;
 import tai.mengzhu.circle.entity.AppSetting;
@@ -131,7 +131,7 @@ public class TrainFragment extends AdFragment {
 
         // The sensor card appears only on devices with a proximity sensor. Otherwise the no-sensor
         // hint shows in its place.
-        boolean proximity = ShakeDetector.hasProximitySensor(context);
+        boolean proximity = ProximityDetector.hasProximitySensor(context);
         cardSensor.setVisibility(proximity ? View.VISIBLE : View.GONE);
         tvNoSensor.setVisibility(proximity ? View.GONE : View.VISIBLE);
 

@@ -19,7 +19,7 @@ import android.os.SystemClock;
  *   {@link ProximityCallback#onReleased()}。</li>
  * </ul>
  */
-public class ShakeDetector implements SensorEventListener {
+public class ProximityDetector implements SensorEventListener {
 
     /**
      * Continuous cover of eight seconds triggers onLongHold.
@@ -66,7 +66,7 @@ public class ShakeDetector implements SensorEventListener {
      * @param ctx 上下文
      * @param cb 遮挡事件回调
      */
-    public ShakeDetector(Context ctx, ProximityCallback cb) {
+    public ProximityDetector(Context ctx, ProximityCallback cb) {
         this.sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
         this.proximitySensor = sensorManager != null
                 ? sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY) : null;
