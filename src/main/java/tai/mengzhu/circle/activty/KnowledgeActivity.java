@@ -63,7 +63,7 @@ public class KnowledgeActivity extends BaseActivity {
             }
         });
         // Orientation 1 is vertical, and items are not laid out in reverse.
-        this.rvKnowledge.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.rvKnowledge.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         KnowledgeAdapter knowledgeAdapter = new KnowledgeAdapter();
         this.adapter = knowledgeAdapter;
         this.rvKnowledge.setAdapter(knowledgeAdapter);

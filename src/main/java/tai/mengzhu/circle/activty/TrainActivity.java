@@ -37,6 +37,7 @@ import tai.mengzhu.circle.util.TrainingRecords;
 import tai.mengzhu.circle.util.VibrationHelper;
 import tai.mengzhu.circle.entity.ActiveSession;
 import tai.mengzhu.circle.entity.AppSetting;
+import tai.mengzhu.circle.entity.MilestoneFlag;
 import tai.mengzhu.circle.entity.PlanProgress;
 import tai.mengzhu.circle.entity.SetItem;
 import tai.mengzhu.circle.entity.TrainingRecord;
@@ -639,7 +640,7 @@ public class TrainActivity extends AdActivity implements ProximityDetector.Proxi
                 if (sb.length() > 0) sb.append(" / ");
                 // Thresholds ≥10000, ≥1000, else the lowest label. Example: [100, 1000] gives "百俯
                 // / 千俯".
-                String label = m >= 10000 ? "万俯" : m >= 1000 ? "千俯" : "百俯";
+                String label = m >= MilestoneFlag.LEVEL_TEN_THOUSAND ? "万俯" : m >= MilestoneFlag.LEVEL_THOUSAND ? "千俯" : "百俯";
                 sb.append(label);
             }
             tvSumMilestone.setText(getString(R.string.push_milestone_hit, sb.toString()));

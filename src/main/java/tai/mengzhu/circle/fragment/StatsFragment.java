@@ -132,9 +132,9 @@ public class StatsFragment extends AdFragment {
         // 图表
         barChart.setData(TrainingRecords.getWeeklyTotals());
 
-        updateBadge(badgeHundred, 100);
-        updateBadge(badgeThousand, 1000);
-        updateBadge(badgeTenThousand, 10000);
+        updateBadge(badgeHundred, MilestoneFlag.LEVEL_HUNDRED);
+        updateBadge(badgeThousand, MilestoneFlag.LEVEL_THOUSAND);
+        updateBadge(badgeTenThousand, MilestoneFlag.LEVEL_TEN_THOUSAND);
 
         // 历史记录
         List<TrainingRecord> all = TrainingRecords.loadAllRecords();
