@@ -83,7 +83,7 @@ public class RecordsTest {
         record(DateUtils.addDays(today, -30), 4, 100);
         record(DateUtils.addDays(today, 1), 5, 50);
 
-        int[] totals = TrainingRecords.getWeeklyTotals();
+        int[] totals = TrainingRecords.getLast30DayTotals();
         assertEquals(30, totals.length);
         assertEquals(8, totals[29]);
         assertEquals(7, totals[0]);

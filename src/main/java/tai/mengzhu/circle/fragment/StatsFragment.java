@@ -130,7 +130,7 @@ public class StatsFragment extends AdFragment {
         tvTotalTimes.setText(String.format(Locale.CHINA, "共 %d 次", TrainingRecords.getRecordCount()));
 
         // 图表
-        barChart.setData(TrainingRecords.getWeeklyTotals());
+        barChart.setData(TrainingRecords.getLast30DayTotals());
 
         updateBadge(badgeHundred, MilestoneFlag.LEVEL_HUNDRED);
         updateBadge(badgeThousand, MilestoneFlag.LEVEL_THOUSAND);

@@ -109,7 +109,7 @@ public final class TrainingRecords {
      *
      * @return 一个长度为 30 的数组，第 0 项为 29 天前，第 29 项为今天
      */
-    public static int[] getWeeklyTotals() {
+    public static int[] getLast30DayTotals() {
         int[] result = new int[30];
         int today = DateUtils.today();
         // The window covers today and the 29 days before it. Index 0 is start and index 29 is
