@@ -76,7 +76,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void weeklyTotalsCoverThirtyDaysEndingToday() {
+    public void last30DayTotalsCoverThirtyDaysEndingToday() {
         record(today, 1, 5);
         record(today, 2, 3);
         record(DateUtils.addDays(today, -29), 3, 7);
