@@ -381,7 +381,7 @@ public class TrainFragment extends AdFragment {
      */
     private void validateCustomRest(QMUIDialog.EditTextDialogBuilder dialogBuilder, QMUIDialog dialog, int which) {
         EditText editText = dialogBuilder.getEditText();
-        String input = editText != null ? dialogBuilder.getEditText().getText().toString() : "";
+        String input = editText != null ? editText.getText().toString() : "";
         try {
             // An empty string throws NumberFormatException, which the catch turns into the tip.
             int value = Integer.parseInt(input != null ? input.trim() : "");
